@@ -197,7 +197,7 @@ public class Game{
 				debugTransformationMatrix=Maths.createTransformationMatrix(en.getX(),invY,0.0f,1.0f,0.0f,0.0f,0.0f,1.0f,1.0f);
 				debugbox2.draw(debugTransformationMatrix, new float[]{1.0f,0.0f,0.0f,1.0f});
 
-				if(Physics.checkRectCollisions(bulletArrayList.get(0).getBounds(),en.getRectBounds())){
+				if(bulletArrayList.get(0).getIsAlive() && Physics.checkRectCollisions(bulletArrayList.get(0).getBounds(),en.getRectBounds())){
 					temp1="Bullet collision!";
 					bitmapFont.drawText(10.0f,270.0f,temp1);
 					// A dead bullet stops rendering and updating, and getInput can fire it again.
