@@ -49,6 +49,12 @@ public class GLRecorder extends ShadowGLES20 {
 	private static Buffer pairs;
 	private static List<float[]> matrices = new ArrayList<>();
 
+	static void clear() {
+		draws.clear();
+		textures.clear();
+		matrices = new ArrayList<>();
+	}
+
 	@Implementation
 	protected static void glGenTextures(int n, int[] handles, int offset) {
 		ShadowGLES20.glGenTextures(n, handles, offset);

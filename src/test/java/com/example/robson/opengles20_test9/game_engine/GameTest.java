@@ -12,9 +12,7 @@ import com.example.robson.opengles20_test9.game_engine.GLRecorder.Draw;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import java.util.List;
@@ -50,8 +48,7 @@ public class GameTest {
 
 	@Test
 	public void gameLoopAndHud() {
-		// Timer's once-a-second window is static and outlives a test: start later than any other
-		ShadowSystemClock.advanceBy(Duration.ofDays(1));
+		Play.pastTimerWindow();
 		Play play = new Play().start();
 		for (int t = 0; t < 1000; t += Play.FRAME) assertTrue(play.frame(Play.FRAME).isEmpty());
 

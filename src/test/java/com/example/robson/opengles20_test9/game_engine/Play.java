@@ -23,13 +23,14 @@ class Play {
 	/** Milliseconds between frames when the GL thread runs freely. */
 	static final int FRAME = 20;
 
+	private static int days;
+
 	final MyGLSurfaceView view;
 	final MyGLRenderer renderer;
 	int ship, enemy, font, bullet;
 
 	Play() {
-		GLRecorder.draws.clear();
-		GLRecorder.textures.clear();
+		GLRecorder.clear();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		view = (MyGLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		renderer = ReflectionHelpers.getField(view, "mRenderer");
@@ -44,6 +45,11 @@ class Play {
 		font = GLRecorder.textures.get(2);
 		bullet = GLRecorder.textures.get(3);
 		return this;
+	}
+
+	/** Timer's once-a-second window is static and outlives a test: start a day later than the last. */
+	static void pastTimerWindow() {
+		ShadowSystemClock.advanceBy(Duration.ofDays(++days));
 	}
 
 	/** One frame after ms milliseconds; what it draws. */
