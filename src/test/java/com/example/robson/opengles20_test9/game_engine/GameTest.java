@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +115,7 @@ public class GameTest {
 		ship = Play.with(play.frame(0), play.ship).get(0);
 		bullet = Play.with(play.frame(34), play.bullet).get(0);
 		assertEquals(ship.x() + 100, bullet.x(), 0);
-		assertEquals(1280 - (1280 - ship.y() - 200 - 40), bullet.y(), 0);
+		assertEquals(ship.y() + 200 + 40, bullet.y(), 0);
 	}
 
 	@Test
