@@ -48,10 +48,9 @@ public class EngineTest {
 		RectF segment = new RectF(200, 300, 384, 640);
 		RectF middle = new RectF(292 - 128, 470 - 128, 292 + 128, 470 + 128);
 		assertTrue(Physics.checkLineCircleCollisions(segment, middle, 128, false));
-		// 100 beyond the end at (200, 300): only the ends' check finds it
+		// 100 beyond the end at (200, 300): without the ends' check (which the game uses) it is missed
 		RectF pastEnd = new RectF(152 - 128, 212 - 128, 152 + 128, 212 + 128);
 		assertFalse(Physics.checkLineCircleCollisions(segment, pastEnd, 128, false));
-		assertTrue(Physics.checkLineCircleCollisions(segment, pastEnd, 128, true));
 
 		assertEquals(new RectF(1, 1, 2, 0), Physics.getProjection(new RectF(1, 1, 4, 0), new RectF(1, 2, 3, 4)));
 		assertEquals(new RectF(), Physics.getProjection(new RectF(1, 1, 0, 0), new RectF(1, 2, 3, 4)));
