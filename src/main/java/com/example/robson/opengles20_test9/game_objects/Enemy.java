@@ -12,7 +12,7 @@ import java.util.Random;
 
 /**
  * An enemy sprite that steps back and forth through atlas cells every 200 ms. y grows downward
- * from the top of the screen.
+ * from the top of the screen, and the enemy falls 4 units per update.
  */
 public class Enemy {
 
@@ -58,6 +58,7 @@ public class Enemy {
 
     public void update() {
 
+        y += 4.0f;
         // Once two heights past the bottom edge, it wraps to just above the top.
         if(y >= (screenHeight + height * 2) ) {
             y = -height;

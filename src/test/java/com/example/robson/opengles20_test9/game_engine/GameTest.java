@@ -33,10 +33,11 @@ public class GameTest {
 		Draw ship = Play.with(frame, play.ship).get(0);
 		assertEquals(284, ship.x(), 0);
 		assertEquals(1280 - 1000, ship.y(), 0);
+		// the enemy starts at (384, 640) and the bullet in flight from (384, 1000): five catch-up
+		// ticks by now, the enemy falling 4 a tick and the bullet climbing 40
 		Draw enemy = Play.with(frame, play.enemy).get(0);
 		assertEquals(384, enemy.x(), 0);
-		assertEquals(1280 - 640, enemy.y(), 0);
-		// the bullet starts in flight from (384, 1000): five catch-up ticks of 40 by now
+		assertEquals(1280 - 660, enemy.y(), 0);
 		Draw bullet = Play.with(frame, play.bullet).get(0);
 		assertEquals(384, bullet.x(), 0);
 		assertEquals(1280 - 800, bullet.y(), 0);
@@ -137,6 +138,21 @@ public class GameTest {
 			for (int i = 0; i < cells.size(); i++) found &= cells.get(i) == cycle[(start + i) % cycle.length];
 		}
 		assertTrue(cells.toString(), found);
+
+		// frames 33 ms apart run one tick each: it falls 4 a tick, and two heights past the bottom
+		// (y 1280 + 256 from the top) it starts again a height above the top
+		float y = Play.with(play.frame(33), play.enemy).get(0).y();
+		int wraps = 0;
+		for (int tick = 0; tick < 300; tick++) {
+			float next = Play.with(play.frame(33), play.enemy).get(0).y();
+			if (next > y) {
+				assertEquals(1280 - 1532, y, 0);
+				assertEquals(1280 + 128, next, 0);
+				wraps++;
+			} else assertEquals(y - 4, next, 0);
+			y = next;
+		}
+		assertEquals(1, wraps);
 	}
 
 	/** The enemy atlas has 8x8 cells; 0 to 3 lie on its top row. */
@@ -150,7 +166,7 @@ public class GameTest {
 	public void collisions() {
 		Play play = new Play().start();
 		play.run(1100);
-		// a bullet fired from below the enemy, at (384..512, 512..640 from the top), reaches it
+		// a bullet fired from below the enemy, 384..512 across and falling toward the ship, reaches it
 		play.touch(MotionEvent.ACTION_MOVE, 400, 1100);
 		List<Draw> frame = play.frame(Play.FRAME);
 		while (play.text(frame, 270).isEmpty()) {
@@ -167,11 +183,12 @@ public class GameTest {
 		assertEquals("", play.text(frame, 220));
 		assertEquals("", play.text(frame, 310));
 
-		play.touch(MotionEvent.ACTION_MOVE, 448, 576);
+		Draw enemy = Play.with(frame, play.enemy).get(0);
+		play.touch(MotionEvent.ACTION_MOVE, enemy.x() + 64, 1280 - enemy.y() - 64);
 		assertEquals("Player/Enemy collision!", play.text(play.frame(Play.FRAME), 220));
 
-		// on the middle of the segment (200,300)-(384,640), y up
-		play.touch(MotionEvent.ACTION_MOVE, 292, 1280 - 470);
+		// a quarter of the way along the segment (200,300)-(384,640), y up, left of the enemy
+		play.touch(MotionEvent.ACTION_MOVE, 246, 1280 - 385);
 		frame = play.frame(Play.FRAME);
 		assertEquals("Player/Line collision!", play.text(frame, 310));
 		assertEquals("", play.text(frame, 220));
@@ -185,15 +202,16 @@ public class GameTest {
 		Play play = new Play().start();
 		play.run(1100);
 		play.touch(MotionEvent.ACTION_MOVE, 600, 300);
-		List<Draw> lines = new ArrayList<>();
-		for (Draw d : play.frame(Play.FRAME)) if (d.mode == android.opengl.GLES20.GL_LINES) lines.add(d);
+		List<Draw> frame = play.frame(Play.FRAME), lines = new ArrayList<>();
+		for (Draw d : frame) if (d.mode == android.opengl.GLES20.GL_LINES) lines.add(d);
+		Draw enemy = Play.with(frame, play.enemy).get(0);
 		assertEquals(3, lines.size());
 
 		Draw enemyBox = lines.get(0), shipBox = lines.get(1), segment = lines.get(2);
 		assertArrayEquals(new float[] {1, 0, 0, 1}, enemyBox.color, 0);
 		assertArrayEquals(new float[] {0, 128, 0, 0, 128, 0, 128, 128}, enemyBox.pairs, 0);
-		assertEquals(384, enemyBox.x(), 0);
-		assertEquals(640, enemyBox.y(), 0);
+		assertEquals(enemy.x(), enemyBox.x(), 0);
+		assertEquals(enemy.y(), enemyBox.y(), 0);
 		assertArrayEquals(new float[] {1, 1, 1, 1}, shipBox.color, 0);
 		assertArrayEquals(new float[] {0, 256, 0, 0, 256, 0, 256, 256}, shipBox.pairs, 0);
 		assertEquals(600 - 128, shipBox.x(), 1);
