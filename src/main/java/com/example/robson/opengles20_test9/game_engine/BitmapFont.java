@@ -68,7 +68,7 @@ public class BitmapFont{
 			char ch=text.charAt(i);
 			// Character 32 maps to entry 0. Characters below 32 or past the last entry make get()
 			// throw.
-			int index=(int)ch-32;
+			int index=ch-32;
 
 			// Each glyph advances char_width * scale, e.g. 8 * 3 = 24 pixels, and the position is
 			// rounded to whole pixels.

@@ -26,7 +26,7 @@ public class Physics {
 		// calculate length (or the hypotenuse of our rectangle)
 		float distx = rect1.right - rect1.left;
 		float disty = rect1.bottom - rect1.top;
-		return (float) Math.sqrt((double) (distx * distx + disty * disty));
+		return (float) Math.sqrt(distx * distx + disty * disty);
 
 	}
 
@@ -34,7 +34,7 @@ public class Physics {
 		// calculate distance between centres
 		float distx2 = rect2.centerX() - rect1.centerX();
 		float disty2 = rect2.centerY() - rect1.centerY();
-		float dist = (float) Math.sqrt((double) (distx2 * distx2 + disty2 * disty2));
+		float dist = (float) Math.sqrt(distx2 * distx2 + disty2 * disty2);
 
 		//check to see if distance is less than combine of our radii
 		return dist < (Radius1 + Radius2);
@@ -46,7 +46,7 @@ public class Physics {
 		if (rect1.centerX() == rect1.centerY()) {
 			return rect1.centerX();
 		} else {
-			return (float) Math.sqrt((double) (rect1.centerX() * rect1.centerX() + rect1.centerY() * rect1.centerY()));
+			return (float) Math.sqrt(rect1.centerX() * rect1.centerX() + rect1.centerY() * rect1.centerY());
 		}
 	}
 
@@ -157,7 +157,7 @@ public class Physics {
 		// calculate distance between point and centre
 		float distx2 = rect2.centerX() - point.x;
 		float disty2 = rect2.centerY() - point.y;
-		float dist = (float) Math.sqrt((double) (distx2 * distx2 + disty2 * disty2));
+		float dist = (float) Math.sqrt(distx2 * distx2 + disty2 * disty2);
 
 		// check to see if distance is less than the radius
 		return (dist < Radius2);

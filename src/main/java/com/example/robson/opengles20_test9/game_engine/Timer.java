@@ -33,7 +33,7 @@ public class Timer {
     }
 
     public static float getDelay() {
-        float delay = ((float) elapsedFrameTime / 1000.0f);
+        float delay = elapsedFrameTime / 1000.0f;
         // Zero elapsed time within the same millisecond would make fps infinite. Forcing 1 second
         // makes getFps report 1 instead.
         if (delay <= 0) delay = 1;

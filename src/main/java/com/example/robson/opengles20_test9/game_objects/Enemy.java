@@ -85,7 +85,7 @@ public class Enemy {
 
     public void render() {
         // Flips y into GL's bottom-up coordinates and rounds to whole pixels.
-        float invY = (float) screenHeight - y;
+        float invY = screenHeight - y;
 
         transformationMatrix = Maths.createTransformationMatrix(
                 Math.round(x),
@@ -103,7 +103,7 @@ public class Enemy {
      * Returns the same RectF on every call, overwritten each time. Copy it before calling again.
      */
     public RectF getRectBounds() {
-        float invY = (float) screenHeight - y;
+        float invY = screenHeight - y;
         bounds.left = x;
         bounds.top = invY;
         bounds.right = x + width;

@@ -53,7 +53,7 @@ public class Player {
 
     public void render() {
         // Converts top-down y to GL's bottom-up position, rounded to pixels.
-        float invY = (float) screenHeight - y;
+        float invY = screenHeight - y;
 
         transformationMatrix = Maths.createTransformationMatrix(
                 Math.round(x),
@@ -85,7 +85,7 @@ public class Player {
      * Returns the same RectF on every call, so later calls overwrite earlier results.
      */
     public RectF getRectBounds() {
-        float invY = (float) screenHeight - y;
+        float invY = screenHeight - y;
         bounds.left = x;
         bounds.top = invY;
         bounds.right = x + width;

@@ -62,7 +62,7 @@ public class PlayerBullets {
 
     public void render() {
         // Flips y into GL's bottom-up coordinates and rounds to whole pixels.
-        float invY = (float) screenHeight - y;
+        float invY = screenHeight - y;
 
         transformationMatrix = Maths.createTransformationMatrix(
                 Math.round(x),
@@ -80,7 +80,7 @@ public class PlayerBullets {
      * Returns the shared RectF, rewritten on every call.
      */
     public RectF getBounds() {
-        float invY = (float) screenHeight - y;
+        float invY = screenHeight - y;
         bounds.left = x;
         bounds.top = invY;
         bounds.right = x + width;
