@@ -60,21 +60,21 @@ public class Physics {
 		//temporary boolean var
 		boolean result=false;
 		//get scalar projection
-		RectF linerect3=getProjection(lineSegment,circleRect);
+		RectF projection=getProjection(lineSegment,circleRect);
 		//segment from circle centre to projected point
-		RectF linerect4=new RectF();
-		linerect4.left=circleRect.centerX();
-		linerect4.top=circleRect.centerY();
-		linerect4.right=linerect3.right;
-		linerect4.bottom=linerect3.bottom;
+		RectF centreToProjection=new RectF();
+		centreToProjection.left=circleRect.centerX();
+		centreToProjection.top=circleRect.centerY();
+		centreToProjection.right=projection.right;
+		centreToProjection.bottom=projection.bottom;
 
 		//check perpendicular length against circle radius and line within edges of vector
-		if(getRectLength(linerect4) < circleRadius && (getRectLength(lineSegment)>=getRectLength(linerect3)) ){
-			//linerect4 = distance from circle centre to the line
-			//linerect3 = projection of circle rect on line=scalar projection
+		if(getRectLength(centreToProjection) < circleRadius && (getRectLength(lineSegment)>=getRectLength(projection)) ){
+			//centreToProjection = distance from circle centre to the line
+			//projection = projection of circle rect on line=scalar projection
 
 			PointF a= new PointF(lineSegment.left,lineSegment.top);
-			PointF b= new PointF(linerect3.right,linerect3.bottom);
+			PointF b= new PointF(projection.right,projection.bottom);
 
 			//squared lengths of a and b
 			float dotA=getDotProduct(a,a);
