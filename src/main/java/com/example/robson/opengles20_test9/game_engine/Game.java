@@ -103,7 +103,7 @@ public class Game{
 	public void init(int ScreenWidth,int ScreenHeight){
 		screenWidth=ScreenWidth;
 		screenHeight=ScreenHeight;
-		//load shir texture
+		//load ship texture
 		shipTexture =Texture.loadTexture(context,R.drawable.playership, GLES20.GL_LINEAR);
 		//load enemy texture
 		enemyTexture =Texture.loadTexture(context,R.drawable.enemy1, GLES20.GL_LINEAR);
@@ -117,11 +117,11 @@ public class Game{
 		Quad2D playerSprite=new Quad2D(256.0f, 256.0f, null,null,ShadersFile.getVertexFile(0),ShadersFile.getFragmentFile(0),ProjectionMatrix, ViewMatrix);
 		//init bullet quad
 		Quad2D bulletSprite=new Quad2D(64.0f, 32.0f, null,null,ShadersFile.getVertexFile(0),ShadersFile.getFragmentFile(0),ProjectionMatrix, ViewMatrix);
-		//init shir tex atlas
+		//init ship tex atlas
 		playerTexAtlas=new TextureAtlas(shipTexture, 256.0f, 256.0f, 256.0f, 256.0f);
-		//init shir
+		//init ship
 		player =new Player(playerSprite, playerTexAtlas, 284.0f,1000.0f);
-		//init shir array
+		//init ship array
 		playerArrayList=new ArrayList<>();
 		playerArrayList.add(player);
 		//init enemy tex atlas
@@ -176,7 +176,7 @@ public class Game{
 	public void render(float fps){
 		GLES20.glClearColor(0.5f,0.5f,0.5f,1.0f);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-		//render shir
+		//render ship
 		playerArrayList.get(0).render();
 		if(bulletArrayList.get(0).getIsAlive()){
 			bulletArrayList.get(0).render();
